@@ -109,6 +109,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Frees the samples and native audio resources of this screen's SoundPool.
+        this.soundPool.release();
+        super.onDestroy();
+    }
+
     /**
      * Each handler plays nothing until the loaded flag is set. Otherwise it pulses its own drum
      * image and plays its sample once (loop 0) at normal rate (1f).

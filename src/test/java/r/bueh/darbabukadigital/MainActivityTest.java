@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.media.AudioPlaybackConfiguration;
 import android.widget.ImageView;
 import java.util.List;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,13 +32,14 @@ public class MainActivityTest {
         {R.id.gendang_11, R.raw.ka_close},
     };
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     AudioManager audio;
     ShadowSoundPool pool;
 
     @Before
     public void open() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class);
         audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         activity = controller.setup().get();
@@ -63,6 +66,13 @@ public class MainActivityTest {
             assertTrue(view.getGlobalVisibleRect(new Rect()));
         }
         assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsSoundPool() {
+        controller.pause().stop().destroy();
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED,
+                (int) ReflectionHelpers.getField(activity.soundPool, "mState"));
     }
 
     @Test
