@@ -37,17 +37,17 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         setContentView(R.layout.activity_main);
-        gendang1 = (ImageView) findViewById(R.id.gendang_1);
-        gendang2 = (ImageView) findViewById(R.id.gendang_2);
-        gendang3 = (ImageView) findViewById(R.id.gendang_3);
-        gendang4 = (ImageView) findViewById(R.id.gendang_4);
-        gendang5 = (ImageView) findViewById(R.id.gendang_5);
-        gendang6 = (ImageView) findViewById(R.id.gendang_6);
-        gendang7 = (ImageView) findViewById(R.id.gendang_7);
+        gendang1 = findViewById(R.id.gendang_1);
+        gendang2 = findViewById(R.id.gendang_2);
+        gendang3 = findViewById(R.id.gendang_3);
+        gendang4 = findViewById(R.id.gendang_4);
+        gendang5 = findViewById(R.id.gendang_5);
+        gendang6 = findViewById(R.id.gendang_6);
+        gendang7 = findViewById(R.id.gendang_7);
         // The last two views come from ids gendang_10 and gendang_11 and are animated by the
         // handlers gendang10 and gendang11.
-        gendang8 = (ImageView) findViewById(R.id.gendang_10);
-        gendang9 = (ImageView) findViewById(R.id.gendang_11);
+        gendang8 = findViewById(R.id.gendang_10);
+        gendang9 = findViewById(R.id.gendang_11);
 
         sound();
 
@@ -60,8 +60,8 @@ public class MainActivity extends AppCompatActivity {
         assert audioManager != null;
         // The volume is read once here, so later hardware volume changes do not alter it. For
         // example, index 7 of a maximum 15 gives about 0.47 for both channels.
-        float currentVolumeIndex = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolumeIndex = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float currentVolumeIndex = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolumeIndex = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Volumn (0 --> 1)
         this.volume = currentVolumeIndex / maxVolumeIndex;
